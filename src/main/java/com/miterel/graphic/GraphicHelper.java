@@ -16,10 +16,8 @@ public class GraphicHelper {
 	 */
 	public static AlphaComposite makeComposite(float alpha) {
 		// SRC_OVER draws the source over the destination, with alpha scaling the source's opacity.
-		int type = AlphaComposite.SRC_OVER;
 	    // AlphaComposite.getInstance throws IllegalArgumentException when alpha is outside 0.0 to
 	    // 1.0.
-	    return(AlphaComposite.getInstance(type, 
-	            alpha));
+	    return AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha);
 	}
 }

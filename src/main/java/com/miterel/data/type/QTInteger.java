@@ -16,10 +16,9 @@ public class QTInteger {
 
 		if (object != null) {
 			if (object instanceof Number) {
-				Number number = (Number) object;
 				// Fractions truncate toward zero (3.9 becomes 3), and a long outside int range
 				// wraps.
-				result = number.intValue();
+				result = ((Number) object).intValue();
 			}
 		}
 

@@ -46,8 +46,7 @@ public abstract class QtLazyDataModel<T> extends LazyDataModel<T> {
 		Map<String, FilterMatchMode> matchModes = filters.entrySet().stream().collect(Collectors.toMap(Map.Entry::getKey, o -> PrimeHelper.getFiltersMatchMode(o.getKey())));
 		// The row count is recomputed with the same filters so that paging matches the filtered
 		// result.
-		int count = getFacadeService().count(filters, getCustomCriteria(), matchModes);
-		setRowCount(count);
+		setRowCount(getFacadeService().count(filters, getCustomCriteria(), matchModes));
 		return getFacadeService().findAll(first, pageSize, sortField, sortOrder, filters, matchModes, getCustomCriteria());
 	}
 }
