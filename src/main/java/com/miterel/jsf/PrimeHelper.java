@@ -65,14 +65,14 @@ public class PrimeHelper {
 			// group's rows are searched as well.
 			final ColumnGroup columnGroup = table.getColumnGroup("header");
 			if (columnGroup != null) {
-				Iterator columnGroupChildren = columnGroup.getChildren().iterator();
+				Iterator<UIComponent> columnGroupChildren = columnGroup.getChildren().iterator();
 				while (columnGroupChildren.hasNext()) {
-					UIComponent columnGroupChild = (UIComponent) columnGroupChildren.next();
+					UIComponent columnGroupChild = columnGroupChildren.next();
 					if (columnGroupChild instanceof Row) {
 						final Row row = (Row) columnGroupChild;
-						Iterator rowChildren = row.getChildren().iterator();
+						Iterator<UIComponent> rowChildren = row.getChildren().iterator();
 						while (rowChildren.hasNext()) {
-							final UIComponent rowChild = (UIComponent) rowChildren.next();
+							final UIComponent rowChild = rowChildren.next();
 							if (rowChild instanceof Column) {
 								final Column column = (Column) rowChild;
 								final ValueExpression filterByVE = column.getValueExpression("filterBy");
