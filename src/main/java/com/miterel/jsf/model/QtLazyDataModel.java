@@ -43,7 +43,7 @@ public abstract class QtLazyDataModel<T> extends LazyDataModel<T> {
 	public List<T> load(int first, int pageSize, String sortField, SortOrder sortOrder, Map<String, Object> filters) {
 		// Each filter key must match a filterBy column on the page, or getFiltersMatchMode throws
 		// and the whole load fails.
-		Map<String, FilterMatchMode> matchModes = filters.entrySet().stream().collect(Collectors.toMap(Map.Entry::getKey, o -> PrimeHelper.getFiltersMatchMode(o.getKey())));
+		Map<String, FilterMatchMode> matchModes = filters.entrySet().stream().collect(Collectors.toMap(Map.Entry::getKey, entry -> PrimeHelper.getFiltersMatchMode(entry.getKey())));
 		// The row count is recomputed with the same filters so that paging matches the filtered
 		// result.
 		setRowCount(getFacadeService().count(filters, getCustomCriteria(), matchModes));
